@@ -29,7 +29,7 @@ public class Category {
 	 * Ends with '&' so that a category's query string can be appended directly as the remaining
 	 * parameters.
 	 */
-	private final String URL_PREFIX="https://cpanel.quranapp.example/Handlers/JsonRequestHandler.ashx?lang=en&";
+	private final String URL_PREFIX=System.getProperty("holyquran.server", "https://cpanel.quranapp.example")+"/Handlers/JsonRequestHandler.ashx?lang=en&";
 	
 	/**
 	 * Only stores the context; every other field stays 0 or null until its setter is called.

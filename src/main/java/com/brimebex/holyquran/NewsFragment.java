@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.Filter;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -66,6 +67,7 @@ public final class NewsFragment extends Activity implements View.OnClickListener
 	private ImageButton btnFilterDownloaded;
 	private ImageButton btnType;
 	private ImageButton btnBack;
+	private Spinner spinnerArtist;
 	private AdView adView;
 
 	private MyTask task = null;
@@ -155,6 +157,26 @@ public final class NewsFragment extends Activity implements View.OnClickListener
 				R.anim.fade_in);
 
 		traks = new TracksDataSource(this);
+		spinnerArtist = (Spinner) findViewById(R.id.spinnerArtist);
+		spinnerArtist.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				String artistName = (String) parent.getItemAtPosition(position);
+				traks.open();
+				if (currentFilter == 1) {
+					if (position > 0) traks.getAllTracks(categoryID, artistName); else traks.getAllTracks(categoryID);
+				} else if (currentFilter == 2) {
+					if (position > 0) traks.getFavoraiteSongs(categoryID, artistName); else traks.getFavoraiteSongs(categoryID);
+				} else {
+					if (position > 0) traks.getDownloadedSongs(categoryID, artistName); else traks.getDownloadedSongs(categoryID);
+				}
+				traks.close();
+				adapter = new SpecialAdapter(NewsFragment.this, TracksDataSource.trackList);
+				list.setAdapter(adapter);
+			}
+
+			public void onNothingSelected(AdapterView<?> parent) {
+			}
+		});
 
 		if (currentFilter == 1) {
 			btnFilterFavotraite.setBackgroundResource(R.drawable.fav_list);
@@ -230,6 +252,7 @@ public final class NewsFragment extends Activity implements View.OnClickListener
 										}
 									}
 									traks.getAllTracks(categoryID);
+									fillArtistSpinner();
 
 									adapter = new SpecialAdapter(
 											NewsFragment.this,
@@ -273,12 +296,22 @@ public final class NewsFragment extends Activity implements View.OnClickListener
 			traks.close();
 		}
 
+		fillArtistSpinner();
 		adapter = new SpecialAdapter(this, TracksDataSource.trackList);
 
 		list.setAdapter(adapter);
 
 		activity = this;
 
+	}
+
+	/** Fills the reciter filter from the category's stored tracks; the first entry shows all. */
+	private void fillArtistSpinner() {
+		traks.open();
+		ArrayList<String> artists = traks.getArtistList(categoryID);
+		traks.close();
+		spinnerArtist.setAdapter(new FilterSpinnerAdapter(this,
+				android.R.layout.simple_spinner_item, artists));
 	}
 
 	private class SoundTrackFilter extends Filter {
@@ -440,6 +473,7 @@ public final class NewsFragment extends Activity implements View.OnClickListener
 									}
 								}
 								traks.getAllTracks(categoryID);
+								fillArtistSpinner();
 								adapter = new SpecialAdapter(NewsFragment.this,
 										TracksDataSource.trackList);
 								list.setAdapter(adapter);
