@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import com.brimebex.holyquran.db.Track;
 import com.brimebex.holyquran.db.TracksDataSource;
@@ -67,6 +68,23 @@ final class AppTestSupport {
 		waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		assertTrue(started[0].toString(), started[0].getComponent().getClassName().equals(type.getName()));
 		return Robolectric.buildActivity(type, started[0]).setup().get();
+	}
+
+	/** Opens the first category's track list as a tap on it does and waits for its four tracks. */
+	static NewsFragment openTracks() throws InterruptedException {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsFragment.class).putExtra("CATEID", 0);
+		NewsFragment news = Robolectric.buildActivity(NewsFragment.class, intent).setup().get();
+		ListView list = (ListView) news.findViewById(R.id.list);
+		waitFor(() -> list.getAdapter().getCount() == 4);
+		return news;
+	}
+
+	/** Taps a row of the track list and builds the player that it starts. */
+	static MediaPlayerActivity openPlayer(NewsFragment news, int row) throws InterruptedException {
+		ListView list = (ListView) news.findViewById(R.id.list);
+		list.getAdapter().getView(row, null, list);
+		list.performItemClick(list, row, row);
+		return next(MediaPlayerActivity.class);
 	}
 
 	static void screenshot(Activity activity, String name) throws Exception {
