@@ -231,6 +231,7 @@ public class TracksDataSource {
 		    	cursor.moveToNext();
 		    	
 		    }
+		    cursor.close();
 		    // The label depends on whichever list call last set categoryparentInerstedID, so call
 		    // a list method for the category before this one.
 		    if(categoryparentInerstedID==3){
