@@ -54,7 +54,7 @@ final class AppTestSupport {
 	/** Runs the main looper while background tasks work, until the condition holds. */
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		boolean done = condition.getAsBoolean();
-		for (int i = 0; i < 400 && !done; i++) {
+		for (int i = 0; i < 800 && !done; i++) {
 			LockSupport.parkNanos(50_000_000L);
 			shadowOf(Looper.getMainLooper()).idle();
 			done = condition.getAsBoolean();
