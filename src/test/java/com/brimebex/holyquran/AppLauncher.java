@@ -3,17 +3,31 @@ package com.brimebex.holyquran;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
+import android.widget.TabHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 /** The start (mvn -q -Pstart test): launches Splash as a user would and walks to the player. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = { AppLauncher.RealTabHost.class, AppLauncher.RealTabSpec.class })
 public class AppLauncher {
+
+	/** Robolectric's own TabHost shadow puts the tab buttons outside the TabWidget; these let the real one draw them. */
+	@Implements(TabHost.class)
+	public static class RealTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class RealTabSpec {
+	}
 
 	@Test
 	public void start() throws Exception {
