@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brimebex.holyquran.db.Track;
 import com.brimebex.holyquran.db.TracksDataSource;
@@ -77,6 +78,11 @@ final class AppTestSupport {
 		ListView list = (ListView) news.findViewById(R.id.list);
 		waitFor(() -> list.getAdapter().getCount() == 4);
 		return news;
+	}
+
+	/** The text of a view in a row of a list. */
+	static String text(ListView list, int row, int view) {
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(view)).getText().toString();
 	}
 
 	/** Taps a row of the track list and builds the player that it starts. */

@@ -40,8 +40,7 @@ public class PlayerTest {
 		ListView list = (ListView) main.getSupportFragmentManager()
 				.findFragmentByTag(tab == 1 ? TabsValues.FAVORAITE : TabsValues.DOWNLOADED).getView()
 				.findViewById(R.id.list);
-		return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txtVwCategoryCount))
-				.getText().toString();
+		return AppTestSupport.text(list, 0, R.id.txtVwCategoryCount);
 	}
 
 	/** How many rows a list screen of the first category shows. */

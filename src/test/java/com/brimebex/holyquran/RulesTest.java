@@ -173,8 +173,7 @@ public class RulesTest {
 		EditText search = (EditText) multi.findViewById(R.id.edTxtSearch);
 		search.setText("AL-B");
 		AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
-		assertEquals("002-Al-Baqara", ((TextView) list.getAdapter().getView(0, null, list)
-				.findViewById(R.id.txtVwTitle)).getText().toString());
+		assertEquals("002-Al-Baqara", AppTestSupport.text(list, 0, R.id.txtVwTitle));
 		search.setText("");
 		AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
 	}

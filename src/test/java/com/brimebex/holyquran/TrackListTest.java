@@ -36,10 +36,6 @@ public class TrackListTest {
 		AppTestSupport.setUp();
 	}
 
-	private static String text(ListView list, int row, int view) {
-		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(view)).getText().toString();
-	}
-
 	private static Track[] stored(Context context) {
 		TracksDataSource tracks = new TracksDataSource(context);
 		tracks.open();
@@ -52,9 +48,9 @@ public class TrackListTest {
 	public void firstOpenDownloadsAndStoresTheList() throws Exception {
 		NewsFragment news = AppTestSupport.openTracks();
 		ListView list = (ListView) news.findViewById(R.id.list);
-		assertEquals("002-Al-Baqara", text(list, 1, R.id.headline));
-		assertEquals("2", text(list, 1, R.id.newsType));
-		assertEquals("Reciter_Two", text(list, 3, R.id.txtVwnoOfAya));
+		assertEquals("002-Al-Baqara", AppTestSupport.text(list, 1, R.id.headline));
+		assertEquals("2", AppTestSupport.text(list, 1, R.id.newsType));
+		assertEquals("Reciter_Two", AppTestSupport.text(list, 3, R.id.txtVwnoOfAya));
 		assertEquals(4, stored(news).length);
 		assertEquals(4, Category.getCategoryList(news)[0].getFilesCount());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -119,12 +115,12 @@ public class TrackListTest {
 		spinner.setSelection(2);
 		shadowOf(news.getMainLooper()).idle();
 		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("Reciter_Two", text(list, 0, R.id.txtVwnoOfAya));
+		assertEquals("Reciter_Two", AppTestSupport.text(list, 0, R.id.txtVwnoOfAya));
 		news.findViewById(R.id.btnFavoraitListItems).performClick();
 		spinner.setSelection(1);
 		shadowOf(news.getMainLooper()).idle();
 		assertEquals(1, list.getAdapter().getCount());
-		assertEquals("001-Al-Fatiha", text(list, 0, R.id.headline));
+		assertEquals("001-Al-Fatiha", AppTestSupport.text(list, 0, R.id.headline));
 		news.findViewById(R.id.btnAllListItems).performClick();
 		spinner.setSelection(0);
 		shadowOf(news.getMainLooper()).idle();
