@@ -21,6 +21,11 @@ public class AdView extends TextView implements Ad {
 		this.adListener = adListener;
 	}
 
+	/** Lets go of the listener; there is no ad work to stop here. */
+	public void destroy() {
+		adListener = null;
+	}
+
 	/** No ad network here: every request answers "no fill". */
 	public void loadAd(AdRequest request) {
 		if (adListener != null) {

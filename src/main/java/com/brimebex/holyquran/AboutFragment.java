@@ -94,6 +94,11 @@ public class AboutFragment extends Fragment implements AdListener {
 		return fragView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
+	}
 	
 
 	/**

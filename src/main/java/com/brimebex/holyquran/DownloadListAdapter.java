@@ -97,6 +97,7 @@ public class DownloadListAdapter extends ArrayAdapter<Track> {
 			public void onClick(View v) { 
 				CheckBox isSelected = (CheckBox) v.findViewById(R.id.chBoxIsSelected); 
 				isSelected.setChecked(! isSelected.isChecked());
+				chBoxValues[position] = isSelected.isChecked();
 				if(isSelected.isChecked()) {
 					// The contains check keeps duplicates out, so the list size equals the count
 					// put into "{0}".
@@ -137,6 +138,7 @@ public class DownloadListAdapter extends ArrayAdapter<Track> {
 			      @Override
 			      public void onClick(View v) {
 			        CheckBox cb = (CheckBox) v ;
+			        chBoxValues[position] = cb.isChecked();
 				    if(cb.isChecked()) {
 						if(!MultiDownloadActivity.listOfCheckFile.contains(values[position].getPosition())) {
 							MultiDownloadActivity.listOfCheckFile.add(values[position].getPosition());

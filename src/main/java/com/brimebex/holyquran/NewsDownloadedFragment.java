@@ -11,6 +11,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -250,6 +251,7 @@ public final class NewsDownloadedFragment extends Activity implements View.OnCli
 				startActivity(intent); 
 				overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 			} catch (Exception e) {
+				Log.e("MyTask", e.getMessage() + "");
 			}
 			return true;
 		}

@@ -417,9 +417,6 @@ public final class NewsFragment extends Activity implements View.OnClickListener
 			if (isOnline()) {
 
 				traks.open();
-				// The category's rows are deleted before the download starts. If the download
-				// fails they stay deleted and the list is not reloaded.
-				traks.deleteCategory(categoryID);
 				Category cate = new Category(NewsFragment.this);
 
 				mProgress = ProgressDialog.show(this, getString(R.string.app_name), getString(R.string.downloadingFileList));
@@ -431,6 +428,8 @@ public final class NewsFragment extends Activity implements View.OnClickListener
 							try {
 								traks.open();
 								JSONObject json = new JSONObject(result);
+								// The category's rows are replaced only once the new list has arrived.
+								traks.deleteCategory(categoryID);
 								if (json != null && json.length() > 0) {
 									String ID = categoryID + "";
 									int count = 0;
@@ -483,6 +482,8 @@ public final class NewsFragment extends Activity implements View.OnClickListener
 							} finally {
 								traks.close();
 							}
+						} else {
+							traks.close();
 						}
 						mProgress.dismiss();
 					}
@@ -707,7 +708,7 @@ public final class NewsFragment extends Activity implements View.OnClickListener
 				overridePendingTransition(R.anim.slide_in_right,
 						R.anim.slide_out_left);
 			} catch (Exception ex) {
-
+				Log.e("MyTask", ex.getMessage() + "");
 			}
 			return true;
 		}

@@ -29,6 +29,8 @@ public class Splash extends Activity {
 	private FaivorteDataSource faivorteDataSource;
 	private static TracksDataSource tracksDataSource;
 	private static TextViewPlus loadStatus;
+	private final Handler splashHandler = new Handler();
+	private DownloadTask downloadTask;
 
 	/**
 	 * Static so the static changeStatus can read it; 3 shows the "preparing sounds" text and any
@@ -50,7 +52,8 @@ public class Splash extends Activity {
 		// isFromUpdate is static and never set back to false here, so once update() has run, later
 		// launches also take the task path and skip opening the main activity.
 		if (helper.isUpdateRequiredforEStory() || isFromUpdate) {
-			new DownloadTask().execute();
+			downloadTask = new DownloadTask();
+			downloadTask.execute();
 		} else {
 			// wait, then open the main activity
 			init();
@@ -64,7 +67,8 @@ public class Splash extends Activity {
 		faivorteDataSource = new FaivorteDataSource(this);
 		tracksDataSource = new TracksDataSource(context);		
 
-		new DownloadTask().execute();
+		downloadTask = new DownloadTask();
+		downloadTask.execute();
 	}
 
 	/**
@@ -82,7 +86,7 @@ public class Splash extends Activity {
 	}
 
 	private void init() {
-		new Handler().postDelayed(new Runnable() {
+		splashHandler.postDelayed(new Runnable() {
 
 			public void run() {
 
@@ -173,7 +177,11 @@ public class Splash extends Activity {
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						init();// cancel update
+						// cancel the pending delay or update, so only this opens the main screen
+						splashHandler.removeCallbacksAndMessages(null);
+						if (downloadTask != null) {
+							downloadTask.cancel(true);
+						}
 						Intent in = new Intent(Splash.this,
 								MainTabbedActivity.class);
 						startActivity(in);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -95,6 +96,8 @@ public class PlayerTest {
 		ListView list = (ListView) multi.findViewById(R.id.listMultiDownload);
 		list.getAdapter().getView(1, null, list).performClick();
 		list.getAdapter().getView(3, null, list).performClick();
+		assertTrue("a rebound row keeps its tick",
+				((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.chBoxIsSelected)).isChecked());
 		multi.findViewById(R.id.btnDownloadSelected).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(multi).getResultCode());
 		shadowOf(player).receiveResult(multi.getIntent(), Activity.RESULT_OK,

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.brimebex.holyquran.db.FaivorteDataSource;
 import com.brimebex.holyquran.db.Track;
 import com.brimebex.holyquran.db.TracksDataSource;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackListTest {
@@ -71,6 +74,24 @@ public class TrackListTest {
 		for (Track track : all) {
 			assertFalse(track.getTitle().equals("Stale"));
 		}
+	}
+
+	@Test
+	public void failedRefreshKeepsTheStoredList() throws Exception {
+		NewsFragment news = AppTestSupport.openTracks();
+		HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		broken.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 5);
+			exchange.getResponseBody().write("Error".getBytes());
+			exchange.close();
+		});
+		broken.start();
+		System.setProperty("holyquran.server", "http://127.0.0.1:" + broken.getAddress().getPort());
+		shadowOf(news).clickMenuItem(R.id.refresh);
+		Dialog progress = ShadowDialog.getLatestDialog();
+		AppTestSupport.waitFor(() -> !progress.isShowing());
+		broken.stop(0);
+		assertEquals(4, stored(news).length);
 	}
 
 	@Test
