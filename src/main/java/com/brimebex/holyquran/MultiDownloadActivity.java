@@ -158,14 +158,14 @@ public class MultiDownloadActivity extends Activity implements View.OnClickListe
 						tracksForDownload);
 				mlist.setAdapter(adapter);
 			} else {
-				ArrayList<Track> mirbis = new ArrayList<Track>();
+				ArrayList<Track> filteredTracks = new ArrayList<Track>();
 				// This cast holds only because a non-empty query makes performFiltering return an
 				// ArrayList. An empty query returns the Track array, and that case is handled
 				// above.
-				mirbis = (ArrayList<Track>) results.values;
-				Track[] arrayOfTracks = new Track[mirbis.size()];
+				filteredTracks = (ArrayList<Track>) results.values;
+				Track[] arrayOfTracks = new Track[filteredTracks.size()];
 				int j = 0;
-				for(Track t :mirbis){
+				for(Track t :filteredTracks){
 					arrayOfTracks[j] = t;
 					j++;
 				}

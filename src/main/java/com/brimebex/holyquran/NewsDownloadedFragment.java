@@ -64,7 +64,7 @@ public final class NewsDownloadedFragment extends Activity implements View.OnCli
 		cateIndex = getIntent().getIntExtra("CATEID", 1);
 		categoryID= Category.getCategoryList(this)[cateIndex].getCategoryID();
 		// Published through a static field of TracksDataSource before its queries run.
-		TracksDataSource.categoryparentInerstedID =categoryID;
+		TracksDataSource.currentCategoryID =categoryID;
 		title =(TextView)findViewById(R.id.txtVwSinger);
 		title.setText (Category.getCategoryList(this)[cateIndex].getName ());
 		adView = (AdView)this.findViewById(R.id.adView);   
@@ -261,7 +261,7 @@ public final class NewsDownloadedFragment extends Activity implements View.OnCli
 		 * or on any exception.
 		 */
 		boolean isOnline() {
-			boolean haveConnectedWifi = false;
+			boolean haveConnectedNetwork = false;
 			try
 			{
 				ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(CONNECTIVITY_SERVICE);
@@ -273,7 +273,7 @@ public final class NewsDownloadedFragment extends Activity implements View.OnCli
 
 			} catch (Exception e) {       
 			}
-			return haveConnectedWifi;
+			return haveConnectedNetwork;
 		}
 	}
 	@Override
@@ -354,17 +354,17 @@ public final class NewsDownloadedFragment extends Activity implements View.OnCli
 				list.setAdapter(adapter);
 				
 			} else {
-				ArrayList<Track> mirbis = new ArrayList<Track>();
-				mirbis = (ArrayList<Track>) results.values;
-				Track[] arrayOfTracks = new Track[mirbis.size()];
+				ArrayList<Track> filteredTracks = new ArrayList<Track>();
+				filteredTracks = (ArrayList<Track>) results.values;
+				Track[] arrayOfTracks = new Track[filteredTracks.size()];
 				int j = 0;
-				for(Track t :mirbis){
+				for(Track t :filteredTracks){
 					arrayOfTracks[j] = t;
 					j++;
 				}
 				// Zero matches leave the list empty. The empty view then shows the no-result
 				// message instead of the no-downloads one.
-				if (mirbis.size() == 0)
+				if (filteredTracks.size() == 0)
 					txtEmptyList.setText (getString(R.string.noResultForSearchDownloaded));
 				SpecialAdapter adapter = new SpecialAdapter(NewsDownloadedFragment.this, arrayOfTracks);
 				list.setAdapter(adapter);
@@ -378,7 +378,7 @@ public final class NewsDownloadedFragment extends Activity implements View.OnCli
 	 * false.
 	 */
 	boolean isOnline() {
-		boolean haveConnectedWifi = false;
+		boolean haveConnectedNetwork = false;
 		try
 		{
 			ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
@@ -390,6 +390,6 @@ public final class NewsDownloadedFragment extends Activity implements View.OnCli
 
 		} catch (Exception e) {       
 		}
-		return haveConnectedWifi;
+		return haveConnectedNetwork;
 	}
 }

@@ -82,7 +82,7 @@ public final class NewsFavFragment extends Activity implements View.OnClickListe
 		
 		 categoryID = Category.getCategoryList(NewsFavFragment.this)[cateIndex].getCategoryID();
 		 // Stored in a static on TracksDataSource before the data source is opened below.
-		 TracksDataSource.categoryparentInerstedID = categoryID;
+		 TracksDataSource.currentCategoryID = categoryID;
 		 
 		 title = (TextView)findViewById(R.id.txtVwSinger);
 		 title.setText(Category.getCategoryList(NewsFavFragment.this)[cateIndex].getName());

@@ -62,7 +62,7 @@ public final class NewsFragment extends Activity implements View.OnClickListener
 	private String[] news = {};
 	private Integer[] newsTypes = {};
 	private TextView txtEmptyList;
-	private ImageButton btnFilterFavotraite;
+	private ImageButton btnFilterFavorite;
 	private ImageButton btnFilterAll;
 	private ImageButton btnFilterDownloaded;
 	private ImageButton btnType;
@@ -100,7 +100,7 @@ public final class NewsFragment extends Activity implements View.OnClickListener
 		cateIndex = getIntent().getIntExtra("CATEID", 1);
 		categoryID = Category.getCategoryList(this)[cateIndex].getCategoryID();
 		// Stored in a static field on TracksDataSource before any query below runs.
-		TracksDataSource.categoryparentInerstedID = categoryID;
+		TracksDataSource.currentCategoryID = categoryID;
 
 		title = (TextView) findViewById(R.id.txtVwSinger);
 		title.setText(Category.getCategoryList(this)[cateIndex].getName());
@@ -119,8 +119,8 @@ public final class NewsFragment extends Activity implements View.OnClickListener
 		list.setEmptyView((TextView) findViewById(android.R.id.empty));
 		txtEmptyList = (TextView) findViewById(android.R.id.empty);
 
-		btnFilterFavotraite = (ImageButton) findViewById(R.id.btnFavoraitListItems);
-		btnFilterFavotraite.setOnClickListener(this);
+		btnFilterFavorite = (ImageButton) findViewById(R.id.btnFavoraitListItems);
+		btnFilterFavorite.setOnClickListener(this);
 		btnFilterAll = (ImageButton) findViewById(R.id.btnAllListItems);
 		btnFilterAll.setOnClickListener(this);
 		btnFilterDownloaded = (ImageButton) findViewById(R.id.btnDownloadedListItems);
@@ -179,7 +179,7 @@ public final class NewsFragment extends Activity implements View.OnClickListener
 		});
 
 		if (currentFilter == 1) {
-			btnFilterFavotraite.setBackgroundResource(R.drawable.fav_list);
+			btnFilterFavorite.setBackgroundResource(R.drawable.fav_list);
 			btnFilterDownloaded.setBackgroundResource(R.drawable.download_list);
 			btnFilterAll.setBackgroundResource(R.drawable.all_list_selected);
 			txtEmptyList.setText(R.string.emptynamenote);
@@ -277,7 +277,7 @@ public final class NewsFragment extends Activity implements View.OnClickListener
 			traks.close();
 
 		} else if (currentFilter == 2) {
-			btnFilterFavotraite
+			btnFilterFavorite
 					.setBackgroundResource(R.drawable.fav_list_selected);
 			btnFilterDownloaded.setBackgroundResource(R.drawable.download_list);
 			btnFilterAll.setBackgroundResource(R.drawable.all_list);
@@ -286,7 +286,7 @@ public final class NewsFragment extends Activity implements View.OnClickListener
 			traks.getFavoraiteSongs(categoryID);
 			traks.close();
 		} else if (currentFilter == 3) {
-			btnFilterFavotraite.setBackgroundResource(R.drawable.fav_list);
+			btnFilterFavorite.setBackgroundResource(R.drawable.fav_list);
 			btnFilterDownloaded
 					.setBackgroundResource(R.drawable.download_list_selected);
 			btnFilterAll.setBackgroundResource(R.drawable.all_list);
@@ -508,7 +508,7 @@ public final class NewsFragment extends Activity implements View.OnClickListener
 			txtEmptyList.setText(R.string.favFileEmpty);
 			MediaPlayerHolderValues.needresumeing = false;
 			list.startAnimation(animFadeOut);
-			btnFilterFavotraite
+			btnFilterFavorite
 					.setBackgroundResource(R.drawable.fav_list_selected);
 			btnFilterDownloaded.setBackgroundResource(R.drawable.download_list);
 			btnFilterAll.setBackgroundResource(R.drawable.all_list);
@@ -530,7 +530,7 @@ public final class NewsFragment extends Activity implements View.OnClickListener
 			txtEmptyList.setText(R.string.emptynamenote);
 			MediaPlayerHolderValues.needresumeing = false;
 			list.startAnimation(animFadeOut);
-			btnFilterFavotraite.setBackgroundResource(R.drawable.fav_list);
+			btnFilterFavorite.setBackgroundResource(R.drawable.fav_list);
 			isFilterPress = true;
 			btnFilterDownloaded.setBackgroundResource(R.drawable.download_list);
 			btnFilterAll.setBackgroundResource(R.drawable.all_list_selected);
@@ -550,7 +550,7 @@ public final class NewsFragment extends Activity implements View.OnClickListener
 			MediaPlayerHolderValues.needresumeing = false;
 			list.startAnimation(animFadeOut);
 			isFilterPress = true;
-			btnFilterFavotraite.setBackgroundResource(R.drawable.fav_list);
+			btnFilterFavorite.setBackgroundResource(R.drawable.fav_list);
 			btnFilterDownloaded
 					.setBackgroundResource(R.drawable.download_list_selected);
 			btnFilterAll.setBackgroundResource(R.drawable.all_list);
@@ -718,7 +718,7 @@ public final class NewsFragment extends Activity implements View.OnClickListener
 		}
 
 		boolean isOnline() {
-			boolean haveConnectedWifi = false;
+			boolean haveConnectedNetwork = false;
 			try {
 				ConnectivityManager cm = (ConnectivityManager) activity
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -727,13 +727,13 @@ public final class NewsFragment extends Activity implements View.OnClickListener
 
 					if (ni.isConnected()) {
 
-						haveConnectedWifi = true;
+						haveConnectedNetwork = true;
 					}
 				}
 			} catch (Exception ex) {
 
 			}
-			return haveConnectedWifi;
+			return haveConnectedNetwork;
 		}
 	}
 
@@ -741,7 +741,7 @@ public final class NewsFragment extends Activity implements View.OnClickListener
 	 * Returns true for any connected active network, not only Wi-Fi. Any exception yields false.
 	 */
 	boolean isOnline() {
-		boolean haveConnectedWifi = false;
+		boolean haveConnectedNetwork = false;
 		try {
 			ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo ni = cm.getActiveNetworkInfo();
@@ -749,13 +749,13 @@ public final class NewsFragment extends Activity implements View.OnClickListener
 
 				if (ni.isConnected()) {
 
-					haveConnectedWifi = true;
+					haveConnectedNetwork = true;
 				}
 			}
 		} catch (Exception ex) {
 
 		}
-		return haveConnectedWifi;
+		return haveConnectedNetwork;
 	}
 
 }

@@ -107,7 +107,7 @@ public class Splash extends Activity {
 		Handler myHandle = null;
 		@Override
 		protected void onPostExecute(Boolean result) {
-			AsynfinilizeMethod();
+			finishLoading();
 		}
 
 		@Override
@@ -147,7 +147,7 @@ public class Splash extends Activity {
 		}
 	}
 
-	private void AsynfinilizeMethod() {
+	private void finishLoading() {
 		if (!isFromUpdate) {
 			Intent in = new Intent(Splash.this, MainTabbedActivity.class);
 			startActivity(in);

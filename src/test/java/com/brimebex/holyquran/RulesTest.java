@@ -106,8 +106,8 @@ public class RulesTest {
 		favourites.open();
 		assertFalse(favourites.deleteFavoriteItem(1));
 		favourites.insertFaviroteTrack("001-Al-Fatiha", "http://h/1/001.mp3", 1);
-		assertTrue(favourites.returnCorresbandingTrackindex("http://h/1/001.mp3"));
-		assertFalse(favourites.returnCorresbandingTrackindex(null));
+		assertTrue(favourites.isFavoriteUrlExist("http://h/1/001.mp3"));
+		assertFalse(favourites.isFavoriteUrlExist(null));
 		assertTrue(favourites.deleteFavoriteItem(1));
 		assertFalse(favourites.isFavoriteItemExist(1));
 	}

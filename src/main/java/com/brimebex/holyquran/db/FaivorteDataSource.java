@@ -88,14 +88,14 @@ public class FaivorteDataSource {
 	/**
 	 * Returns whether any favorite row has exactly this url, passed as a bound argument.
 	 */
-	public boolean returnCorresbandingTrackindex(String iurl) {
+	public boolean isFavoriteUrlExist(String url) {
 		// a null url never matches a stored url
-		if (iurl == null) {
+		if (url == null) {
 			return false;
 		}
 		Cursor c = database.query(MySQLiteHelper.TABLE_FAVORITE,
 				new String[] { MySQLiteHelper.FAVORITE_COLUMN_TITLE },
-				MySQLiteHelper.FAVORITE_COLUMN_URL + "=?", new String[] { iurl }, null,
+				MySQLiteHelper.FAVORITE_COLUMN_URL + "=?", new String[] { url }, null,
 				null, null);
 		if (c.getCount() > 0) {
 			c.close();

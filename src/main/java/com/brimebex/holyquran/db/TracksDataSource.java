@@ -20,16 +20,16 @@ public class TracksDataSource {
 	 * Each track's position equals its index here.
 	 */
 	public static Track[] trackList = new Track[0];
-	public static int categoryparentInerstedID;
+	public static int currentCategoryID;
 	
 	
 	// Database fields
 	private SQLiteDatabase database;
 	private MySQLiteHelper dbHelper;
-	private Context conext;
+	private Context context;
 	public TracksDataSource(Context context)
 	{
-		conext = context;
+		this.context = context;
 		dbHelper = new MySQLiteHelper(context);
 	}
 	
@@ -100,7 +100,7 @@ public class TracksDataSource {
 	    	track.setDescription(cursor.getString(5));
 	    	track.setId(cursor.getInt(3));
 	    	track.setPosition(counter);
-	    	categoryparentInerstedID = cursor.getInt(2);
+	    	currentCategoryID = cursor.getInt(2);
 	    	trackList[counter] = track;
 	    	cursor.moveToNext();
 	    	counter++;
@@ -116,7 +116,7 @@ public class TracksDataSource {
 
 	    Cursor cursor = database.query("sound",
 	    		new String[] { "title", "url", "category", "_id", "flex1", "flex2" }, "category = "+cat, null, null, null, null);
-	    Track trackList1[] = new Track[cursor.getCount()];
+	    Track tracksForDownload[] = new Track[cursor.getCount()];
 	    int counter = 0;
 	    cursor.moveToFirst();
 	    while (!cursor.isAfterLast()) 
@@ -129,12 +129,12 @@ public class TracksDataSource {
 	    	track.setNoOfAya(cursor.getString(4));
 	    	track.setDescription(cursor.getString(5));
 	    	track.setPosition(counter);
-	    	trackList1[counter] = track;
+	    	tracksForDownload[counter] = track;
 	    	cursor.moveToNext();
 	    	counter++;
 	    }
 	    cursor.close();
-	    return trackList1;
+	    return tracksForDownload;
 	}
 	
 	public void getDownloadedSongs(int cat) 
@@ -163,7 +163,7 @@ public class TracksDataSource {
 	 	    	 listUrls.add(cursor.getString(1));
 	 	    	 // After the loop this holds the category of the last matching row, and it is left
 	 	    	 // unchanged when nothing matched. getArtistList reads it later.
-	 	    	 categoryparentInerstedID = cursor.getInt(2);
+	 	    	 currentCategoryID = cursor.getInt(2);
 	 	    	 listTrackID.add(cursor.getInt(3));
 	 	    	listOfflexField1.add(cursor.getString(4));
 	 	    	listOfflexField2.add(cursor.getString(5));
@@ -209,7 +209,7 @@ public class TracksDataSource {
 	    	track.setId(cursor.getInt(3));
 	    	track.setPosition(counter);
 	    	trackList[counter] = track;
-	    	categoryparentInerstedID = cursor.getInt(2);
+	    	currentCategoryID = cursor.getInt(2);
 	    	cursor.moveToNext();
 	    	counter++;
 	    }
@@ -219,28 +219,28 @@ public class TracksDataSource {
 	
 	public ArrayList<String> getArtistList(int cat)
 	{
-		ArrayList<String> trackList1 = new ArrayList<String>();
+		ArrayList<String> artists = new ArrayList<String>();
 		   Cursor cursor = database.query(true,"sound",
 		    		new String[] { "flex1" }, " category = "+cat, null, null, null, "flex1", null);
 		   cursor.moveToFirst();
 		    while (!cursor.isAfterLast()) 
 		    {
 		    	
-		    	trackList1.add(cursor.getString(0));
+		    	artists.add(cursor.getString(0));
 		    	
 		    	cursor.moveToNext();
 		    	
 		    }
 		    cursor.close();
-		    // The label depends on whichever list call last set categoryparentInerstedID, so call
+		    // The label depends on whichever list call last set currentCategoryID, so call
 		    // a list method for the category before this one.
-		    if(categoryparentInerstedID==3){
-		    	trackList1.add(0, "-- All Songs --");
+		    if(currentCategoryID==3){
+		    	artists.add(0, "-- All Songs --");
 		    }else{
-		    	trackList1.add(0, conext.getString(R.string.allspinner));	
+		    	artists.add(0, context.getString(R.string.allspinner));	
 		    }
 		    
-		return trackList1;
+		return artists;
 	}
 	
 	public void getAllTracks(int cat,String artistName) 
@@ -261,7 +261,7 @@ public class TracksDataSource {
 	    	track.setDescription(cursor.getString(5));
 	    	track.setId(cursor.getInt(3));
 	    	track.setPosition(counter);
-	    	categoryparentInerstedID = cursor.getInt(2);
+	    	currentCategoryID = cursor.getInt(2);
 	    	trackList[counter] = track;
 	    	cursor.moveToNext();
 	    	counter++;
@@ -381,7 +381,7 @@ public class TracksDataSource {
 	    	track.setDescription(cursor.getString(5));
 	    	track.setId(cursor.getInt(3));
 	    	track.setPosition(counter);
-	    	categoryparentInerstedID = cursor.getInt(2);
+	    	currentCategoryID = cursor.getInt(2);
 	    	trackList[counter] = track;
 	    	cursor.moveToNext();
 	    	counter++;
@@ -416,7 +416,7 @@ public class TracksDataSource {
 	    		 trackListUrl.add(cursor.getString(1));
 	    		 trackListnoofAya.add(cursor.getString(4));
 	    		 trackListDescription.add(cursor.getString(5));
-	    		categoryparentInerstedID = cursor.getInt(2);
+	    		currentCategoryID = cursor.getInt(2);
 	    		trackID.add(cursor.getInt(3));
 	    	 }
 	    	cursor.moveToNext();
