@@ -28,7 +28,7 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.time.LocalDateTime;
 
-/** The rules, branches and error paths that the jobs rest on. */
+/** The rules, branches and error paths that the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 	private Context context;
