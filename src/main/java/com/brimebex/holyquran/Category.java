@@ -60,7 +60,7 @@ public class Category {
 					// Only this exact timeout text is passed on. Any other failure result ends
 					// here without calling callBack, so a caller waiting on a reply gets none for
 					// those failures.
-					if(result.equals("Connection timed out - please try again")){
+					if(result.equals(InternetManager.TIMEOUT_MESSAGE)){
 					callBack.onFinished(false, result, null);
 					}
 				}

@@ -62,10 +62,10 @@ public class DownloadListAdapter extends ArrayAdapter<Track> {
 	private boolean isFileDownloaded(int position) {
 		boolean result = false;
 		File SDCardRoot = Environment.getExternalStorageDirectory();
-		String[] temp = ((Track)values[position]).getUrl().split("/");
+		String[] temp = values[position].getUrl().split("/");
 		String filename = temp[temp.length-1];
 		File audioFile = new File(SDCardRoot.getAbsolutePath() + "/" + 
-    						MediaPlayerActivity.downloadFolder +  "/" + ((Track)values[position]).getCategory()+ "/" + filename);
+    						MediaPlayerActivity.downloadFolder +  "/" + values[position].getCategory()+ "/" + filename);
 		if(audioFile.exists()) {
     		result = true;
     	}

@@ -84,7 +84,7 @@ public final class DownloadedFragment extends Fragment implements AdapterView.On
 		activity = getActivity();
 		
 		adView = (AdView) fragView.findViewById(R.id.adView);
-        adView.setAdListener((AdListener) this);
+        adView.setAdListener(this);
         adView.loadAd(new AdRequest()); 
         
 		return fragView;

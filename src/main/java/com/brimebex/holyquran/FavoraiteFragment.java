@@ -86,7 +86,7 @@ public final class FavoraiteFragment extends Fragment implements AdapterView.OnI
 		activity = getActivity();
 		
 		adView = (AdView) fragView.findViewById(R.id.adView);
-        adView.setAdListener((AdListener) this);
+        adView.setAdListener(this);
         adView.loadAd(new AdRequest()); 
         
 		return fragView;

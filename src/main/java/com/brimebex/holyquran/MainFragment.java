@@ -87,7 +87,7 @@ public final class MainFragment extends Fragment implements AdapterView.OnItemCl
 		activity = getActivity();
 		
 		adView = (AdView) fragView.findViewById(R.id.adView);
-        adView.setAdListener((AdListener) this);
+        adView.setAdListener(this);
         adView.loadAd(new AdRequest()); 
         
 		return fragView;

@@ -47,7 +47,6 @@ public class MultiDownloadActivity extends Activity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_multi_download);
-		setContentView(R.layout.activity_multi_download);
 		int category = getIntent().getIntExtra("CATEGORY", 0);
 		edTxtSearch = (EditText) findViewById(R.id.edTxtSearch);
 		listOfCheckFile = new ArrayList<Integer>();
@@ -158,11 +157,10 @@ public class MultiDownloadActivity extends Activity implements View.OnClickListe
 						tracksForDownload);
 				mlist.setAdapter(adapter);
 			} else {
-				ArrayList<Track> filteredTracks = new ArrayList<Track>();
 				// This cast holds only because a non-empty query makes performFiltering return an
 				// ArrayList. An empty query returns the Track array, and that case is handled
 				// above.
-				filteredTracks = (ArrayList<Track>) results.values;
+				ArrayList<Track> filteredTracks = (ArrayList<Track>) results.values;
 				Track[] arrayOfTracks = new Track[filteredTracks.size()];
 				int j = 0;
 				for(Track t :filteredTracks){

@@ -354,8 +354,7 @@ public final class NewsDownloadedFragment extends Activity implements View.OnCli
 				list.setAdapter(adapter);
 				
 			} else {
-				ArrayList<Track> filteredTracks = new ArrayList<Track>();
-				filteredTracks = (ArrayList<Track>) results.values;
+				ArrayList<Track> filteredTracks = (ArrayList<Track>) results.values;
 				Track[] arrayOfTracks = new Track[filteredTracks.size()];
 				int j = 0;
 				for(Track t :filteredTracks){

@@ -206,7 +206,7 @@ public final class NewsFavFragment extends Activity implements View.OnClickListe
 		}
 
 		public long getItemId(int position) {
-			return (long) position;
+			return position;
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
@@ -303,9 +303,7 @@ public final class NewsFavFragment extends Activity implements View.OnClickListe
 			// Track[] otherwise, so this branch test must stay the same as the one there or the
 			// cast below fails.
 			if(constraint != null && constraint.length() > 0) {
-				ArrayList<Track> newData = new ArrayList<Track>();
-				
-				newData = (ArrayList<Track>) results.values;
+				ArrayList<Track> newData = (ArrayList<Track>) results.values;
 				Track[] arrayOfTracks = new Track[newData.size()];
 				
 				int i = 0;

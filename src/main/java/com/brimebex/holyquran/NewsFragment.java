@@ -116,7 +116,7 @@ public final class NewsFragment extends Activity implements View.OnClickListener
 		list = (ListView) findViewById(R.id.list);
 		// The empty view shows only when the adapter has zero items; its text is changed per
 		// filter and per search result.
-		list.setEmptyView((TextView) findViewById(android.R.id.empty));
+		list.setEmptyView(findViewById(android.R.id.empty));
 		txtEmptyList = (TextView) findViewById(android.R.id.empty);
 
 		btnFilterFavorite = (ImageButton) findViewById(R.id.btnFavoraitListItems);
@@ -350,19 +350,18 @@ public final class NewsFragment extends Activity implements View.OnClickListener
 
 			if (constraint != null && constraint.length() > 0) {
 				Track[] arrayOfTracks;
-				List<Track> filtredList = new ArrayList<Track>();
 				// When the constraint is non-empty, values holds the ArrayList built in
 				// performFiltering. Otherwise it holds a Track[] array, so this branch must test
 				// the constraint the same way performFiltering does or the cast fails.
-				filtredList = (List<Track>) results.values;
-				arrayOfTracks = new Track[filtredList.size()];
+				List<Track> filteredList = (List<Track>) results.values;
+				arrayOfTracks = new Track[filteredList.size()];
 				int i = 0;
-				for (Track t : filtredList) {
+				for (Track t : filteredList) {
 					arrayOfTracks[i] = t;
 					i++;
 				}
 				// A search with no hits shows a message that depends on the active filter.
-				if (filtredList.size() == 0) {
+				if (filteredList.size() == 0) {
 					if (currentFilter == 1) {
 						txtEmptyList
 								.setText(getString(R.string.noResultForSearchAll));

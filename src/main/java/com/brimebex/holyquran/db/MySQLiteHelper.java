@@ -118,9 +118,8 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 				new String[] { META_COLUMN_VALUE }, META_COLUMN_NAME
 						+ "='last_update'", null, null, null, null);
 		cursor.moveToFirst();
-		int i = 0;
 		while (!cursor.isAfterLast()) {
-			int lastUpdate = Integer.valueOf(cursor.getString((0)));
+			int lastUpdate = Integer.valueOf(cursor.getString(0));
 			Log.e("currentTimeStamp()-lastUpdate",
 					String.valueOf(currentTimeStamp() - lastUpdate));
 			int differance = currentTimeStamp() - lastUpdate;
@@ -132,7 +131,6 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 				result = true;
 			}
 			cursor.moveToNext();
-			i++;
 		}
 		cursor.close();
 		// Closes the database this helper opened.
@@ -151,17 +149,15 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 				new String[] { META_COLUMN_VALUE }, META_COLUMN_NAME
 						+ "='last_update'", null, null, null, null);		
 		cursor.moveToFirst();
-		int i = 0;
 		
 		// update is required unless the update switch has the value of -55
 		while (!cursor.isAfterLast()) {
 			// -55 is the value changeLastUpdate writes; any other stored value, such as the seeded
 			// timestamp, means an update. With no row the result is false.
-			if (Integer.valueOf((cursor.getString((0)))) != -55) {
+			if (Integer.valueOf(cursor.getString(0)) != -55) {
 				result = true;
 			}
 			cursor.moveToNext();
-			i++;
 		}
 		cursor.close();
 		this.close();

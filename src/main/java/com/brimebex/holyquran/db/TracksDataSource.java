@@ -147,7 +147,6 @@ public class TracksDataSource {
 	    ArrayList<Integer> listTrackID = new ArrayList<Integer>();
 	    ArrayList<String> listOfflexField1 = new ArrayList<String>();
 	    ArrayList<String> listOfflexField2 = new ArrayList<String>();
-	    int counter = 0;
 	    cursor.moveToFirst();
 	    while (!cursor.isAfterLast()) 
 	    {
@@ -169,7 +168,6 @@ public class TracksDataSource {
 	 	    	listOfflexField2.add(cursor.getString(5));
 	    	 }
 	    	cursor.moveToNext();
-	    	counter++;
 	    }
 	    // Only rows whose file exists are kept, so the array can only be sized after the scan.
 	    // Positions run 0..n-1 over the kept rows.
@@ -283,7 +281,6 @@ public class TracksDataSource {
     	{
         	countTracks[i] = 0;
     	}
-        int counter=0;
 	    cursor.moveToFirst();
 	    while (!cursor.isAfterLast()) 
 	    {
@@ -291,7 +288,6 @@ public class TracksDataSource {
 	    	// slot 20, the last of the 21 slots. Categories with no favourites keep their 0.
 	    	countTracks[cursor.getInt(1)-1] = cursor.getInt(0); 
 	    	cursor.moveToNext();
-	    	counter++;
 	    }
 	    cursor.close();
 	    return countTracks;
@@ -311,7 +307,6 @@ public class TracksDataSource {
     	{
         	countTracks[i] = 0;
     	}
-        int counter=0;
 	    cursor.moveToFirst();
 	    while (!cursor.isAfterLast()) 
 	    {
@@ -328,7 +323,6 @@ public class TracksDataSource {
 	    		countTracks[cursor.getInt(0)-1] =  0;
 	    	}
 	    	cursor.moveToNext();
-	    	counter++;
 	    }
 	    cursor.close();
 	    return countTracks;
@@ -348,13 +342,11 @@ public class TracksDataSource {
     	{
         	countTracks[i] = 0;
     	}
-        int counter=0;
 	    cursor.moveToFirst();
 	    while (!cursor.isAfterLast()) 
 	    {
 	    	countTracks[cursor.getInt(1)-1] = cursor.getInt(0); 
 	    	cursor.moveToNext();
-	    	counter++;
 	    }
 	    cursor.close();
 	    return countTracks;
@@ -365,7 +357,6 @@ public class TracksDataSource {
 
 	public void getFavoraiteSongs(int cat, String artistsName) 
 	{
-		ArrayList<String> listMedia = new ArrayList<String>();
 	    Cursor cursor = database.query("sound",
 	    		new String[] { "title", "url", "category", "_id", "flex1", "flex2" }, " category = "+cat+" AND _id in (SELECT manid FROM favorite) and flex1=?", new String[] { String.valueOf(artistsName) }, null, null, null);
 	    trackList = new Track[cursor.getCount()];
@@ -394,7 +385,6 @@ public class TracksDataSource {
 	public void getDownloadedSongs(int cat, String artistsName) 
 	{
 		File SDCardRoot = Environment.getExternalStorageDirectory();
-		ArrayList<String> listMedia = new ArrayList<String>();
 	    Cursor cursor = database.query("sound",
 	    		new String[] { "title", "url", "category", "_id", "flex1", "flex2" }, " category = "+cat+" AND flex1=?", new String[] { String.valueOf(artistsName) }, null, null, null);
 	    ArrayList<String> trackListTrack = new ArrayList<String>();
@@ -402,7 +392,6 @@ public class TracksDataSource {
 	    ArrayList<String> trackListnoofAya = new ArrayList<String>();
 	    ArrayList<String> trackListDescription = new ArrayList<String>();
 	    ArrayList<Integer> trackID = new ArrayList<Integer>();
-	    int counter = 0;
 	    cursor.moveToFirst();
 	    while (!cursor.isAfterLast()) 
 	    {
@@ -420,7 +409,6 @@ public class TracksDataSource {
 	    		trackID.add(cursor.getInt(3));
 	    	 }
 	    	cursor.moveToNext();
-	    	counter++;
 	    }
 	    trackList = new Track[trackListTrack.size()];
 	    for(int i=0; i<trackListTrack.size(); i++)
